@@ -1,0 +1,89 @@
+package com.ralmero.pet.care.wash;
+
+import org.andengine.engine.Engine;
+import org.andengine.entity.modifier.LoopEntityModifier;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.ui.activity.BaseGameActivity;
+
+/**
+ * A full-screen scene that shows one image, for example while loading.
+ */
+public class Loading extends Scene {
+
+    BaseGameActivity myCxt;
+    public Engine myEngine;
+    Sprite loading;
+
+    LoopEntityModifier needleRotationModifier;
+    String imageName;
+
+    float x, y;
+
+    Loading(String imgName, BaseGameActivity cxt, Engine engin) {
+
+        // This sets the factory's global asset base path, so imgName and later asset loads resolve
+        // under gfx/.
+        BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
+        myCxt = cxt;
+        myEngine = engin;
+
+        imageName = imgName;
+
+        loadRes();
+    }
+
+    public void loadRes() {
+
+        // The image is loaded into a 1024x1024 atlas, so it must fit within that size.
+        loading = new Sprite(0, 0, get_sprite(1024, 1024, imageName),
+                myCxt.getVertexBufferObjectManager());
+
+        setSizePosition();
+        attachChilds();
+
+    }
+
+    public void setSizePosition() {
+        loading.setPosition(0, 0);
+        // The image is stretched to the full screen size, ignoring its aspect ratio.
+        loading.setSize(Settings.Width, Settings.Height);
+    }
+
+    public void attachChilds() {
+        attachChild(loading);
+
+        boolean comingFromGamePlay = Settings.comingFromGamePlay;
+
+    }
+
+    /**
+     * Each call creates and loads a new atlas; nothing in this class unloads it.
+     */
+    public TextureRegion get_sprite(int width, int height, String imgName) {
+        BitmapTextureAtlas tempAtlas = new BitmapTextureAtlas(
+                myCxt.getTextureManager(), width, height,
+                TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        myEngine.getTextureManager().loadTexture(tempAtlas);
+        TextureRegion mRegion = BitmapTextureAtlasTextureRegionFactory
+                .createFromAsset(tempAtlas, myCxt, imgName, 0, 0);
+        return mRegion;
+    }
+
+    public float getX(float x2) {
+        // Maps a 540-wide design X to screen pixels; the ×100 and /100 cancel. With Width 1080,
+        // getX(270) gives 540.
+        x = x2 / 540 * 100;
+        return (x / 100) * Settings.Width;
+    }
+
+    public float getY(float y2) {
+        y = y2 / 960 * 100;
+        return (y / 100) * Settings.Height;
+    }
+
+}
