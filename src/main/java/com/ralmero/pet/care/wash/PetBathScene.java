@@ -87,7 +87,7 @@ public class PetBathScene extends Scene {
 
 	private Text GoldCoinText;
 	
-	public petBathActivity cxt;
+	public SelectionAndBathActivity cxt;
 	private VertexBufferObjectManager mVBO;
 	public int myTextureCount;
 	public ArrayList<BitmapTextureAtlas> myTextures;
@@ -101,7 +101,7 @@ public class PetBathScene extends Scene {
 	 * The asset paths are set before any texture loads. myTextures is created before Animals and
 	 * the nail and hair builders, all of which add atlases to it.
 	 */
-	public PetBathScene(petBathActivity mcxt) {
+	public PetBathScene(SelectionAndBathActivity mcxt) {
 		 cxt = mcxt;
 		 BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 		 SoundFactory.setAssetBasePath("mfx/");

@@ -1,0 +1,90 @@
+package com.ralmero.pet.care.wash;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Plays the game as a player does: touches on the render surface at camera (540x960) places, and time passing. */
+class Player<A extends Activity> {
+	final ActivityController<A> controller;
+	final A activity;
+
+	private Player(ActivityController<A> controller) {
+		this.controller = controller;
+		this.activity = controller.setup().get();
+	}
+
+	static <A extends Activity> Player<A> launch(Class<A> activityClass) {
+		return new Player<A>(Robolectric.buildActivity(activityClass));
+	}
+
+	/** Starts the app as the launcher does, through its launch intent. */
+	static Player<?> launchApp() {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		return new Player<Activity>(Robolectric.buildActivity(activityClass(launch), launch));
+	}
+
+	/** Starts the activity that the last one started, as Android would. */
+	static Player<?> follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return new Player<Activity>(Robolectric.buildActivity(activityClass(next), next));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<Activity> activityClass(Intent intent) {
+		try {
+			return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	Player<A> idle(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+		return this;
+	}
+
+	Player<A> tap(float x, float y) {
+		return touch(MotionEvent.ACTION_DOWN, x, y).touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Presses at the first point, moves through the others in small steps, one frame apart, and lets go at the last. */
+	Player<A> drag(float... xy) {
+		touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+		for (int i = 2; i < xy.length; i += 2) {
+			for (int step = 1; step <= 10; step++) {
+				float x = xy[i - 2] + (xy[i] - xy[i - 2]) * step / 10;
+				float y = xy[i - 1] + (xy[i + 1] - xy[i - 1]) * step / 10;
+				touch(MotionEvent.ACTION_MOVE, x, y).idle(0.02);
+			}
+		}
+		return touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+	}
+
+	Player<A> touch(int action, float x, float y) {
+		View surface = activity.findViewById(R.id.xmllayoutRenderSurfaceView);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x * surface.getWidth() / 540f,
+				y * surface.getHeight() / 960f, 0);
+		surface.dispatchTouchEvent(event);
+		event.recycle();
+		return this;
+	}
+
+	Intent nextStartedActivity() {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
