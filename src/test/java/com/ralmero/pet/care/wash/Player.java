@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -61,20 +62,37 @@ class Player<A extends Activity> {
 		return touch(MotionEvent.ACTION_DOWN, x, y).touch(MotionEvent.ACTION_UP, x, y);
 	}
 
-	/** Presses at the first point, moves through the others in small steps, one frame apart, and lets go at the last. */
+	/** Presses at the first point, moves through the others (see moveTo) and lets go at the last. */
 	Player<A> drag(float... xy) {
-		touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+		down(xy[0], xy[1]);
 		for (int i = 2; i < xy.length; i += 2) {
-			for (int step = 1; step <= 10; step++) {
-				float x = xy[i - 2] + (xy[i] - xy[i - 2]) * step / 10;
-				float y = xy[i - 1] + (xy[i + 1] - xy[i - 1]) * step / 10;
-				touch(MotionEvent.ACTION_MOVE, x, y).idle(0.02);
-			}
+			moveTo(xy[i], xy[i + 1]);
 		}
-		return touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+		return up();
+	}
+
+	private float lastX, lastY;
+
+	Player<A> down(float x, float y) {
+		return touch(MotionEvent.ACTION_DOWN, x, y);
+	}
+
+	/** Moves from the last point in ten steps, one frame apart. */
+	Player<A> moveTo(float x, float y) {
+		float fromX = lastX, fromY = lastY;
+		for (int step = 1; step <= 10; step++) {
+			touch(MotionEvent.ACTION_MOVE, fromX + (x - fromX) * step / 10, fromY + (y - fromY) * step / 10).idle(0.02);
+		}
+		return this;
+	}
+
+	Player<A> up() {
+		return touch(MotionEvent.ACTION_UP, lastX, lastY);
 	}
 
 	Player<A> touch(int action, float x, float y) {
+		lastX = x;
+		lastY = y;
 		View surface = activity.findViewById(R.id.xmllayoutRenderSurfaceView);
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x * surface.getWidth() / 540f,
@@ -82,6 +100,12 @@ class Player<A extends Activity> {
 		surface.dispatchTouchEvent(event);
 		event.recycle();
 		return this;
+	}
+
+	/** The back key, then time for the activity's Handler. */
+	Player<A> back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		return idle(0.1);
 	}
 
 	Intent nextStartedActivity() {
