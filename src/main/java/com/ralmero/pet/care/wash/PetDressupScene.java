@@ -296,6 +296,7 @@ public class PetDressupScene extends Scene {
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 					if(capsButton.getCurrentTileIndex()==1){	
+						capsButton.setCurrentTileIndex(0);
 						secondClickOnButton= true;
 						clearChildScene();
 						barScene.isAttached=false;						
