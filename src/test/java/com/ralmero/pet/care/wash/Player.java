@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -86,5 +87,11 @@ class Player<A extends Activity> {
 
 	Intent nextStartedActivity() {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Presses the back key, then lets the messages it sends be handled. */
+	Player<A> back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		return idle(0.1);
 	}
 }
