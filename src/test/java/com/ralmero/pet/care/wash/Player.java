@@ -111,10 +111,4 @@ class Player<A extends Activity> {
 	Intent nextStartedActivity() {
 		return shadowOf(activity).getNextStartedActivity();
 	}
-
-	/** Presses the back key, then lets the messages it sends be handled. */
-	Player<A> back() {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		return idle(0.1);
-	}
 }
