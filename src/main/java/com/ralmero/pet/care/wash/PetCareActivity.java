@@ -113,13 +113,7 @@ public class PetCareActivity extends LayoutGameActivityGP {
 	 @Override
 	 public void onCreateContextMenu(ContextMenu menu, View v,ContextMenu.ContextMenuInfo menuInfo) {
 		 
-		 super.onCreateContextMenu(menu, v, menuInfo);
-		 
-		 GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-		 builder.addApi(Games.API).addApi(Plus.API).addScope(Games.SCOPE_GAMES).addScope(Plus.SCOPE_PLUS_LOGIN);
-
-
-		 mClient = builder.build();}
+		 super.onCreateContextMenu(menu, v, menuInfo);}
 
 	@Override
 	public org.andengine.engine.options.EngineOptions onCreateEngineOptions() {
@@ -454,7 +448,9 @@ public class PetCareActivity extends LayoutGameActivityGP {
 		 Prefs.InitializePrefs(this);
 		 Prefs.setUserID();
 		 adsLayout=(FrameLayout) this.findViewById(R.id.adslayout);
-		
+		 GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+		 builder.addApi(Games.API).addApi(Plus.API).addScope(Games.SCOPE_GAMES).addScope(Plus.SCOPE_PLUS_LOGIN);
+		 mClient = builder.build();
 	}
 
 	@Override
