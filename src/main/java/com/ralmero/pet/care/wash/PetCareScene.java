@@ -1068,7 +1068,7 @@ public class PetCareScene extends Scene {
 											 // The item leaves the list, so it can no longer be
 											 // picked, but it stays attached to MainItemLayer at
 											 // scale 0.
-											 AllLargeItemList.remove((Sprite) TempToping);
+											 AllLargeItemList.remove(pItem);
 											 myCxt.eatSound.stop();
 										}
 									})));
