@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -141,5 +143,18 @@ public class RoundTest {
 		player.touch(1, 90, 479).idle(0.1);
 		assertTrue(activity.CallAch);
 		assertNull(player.nextStartedActivity());
+
+		PetCareActivity care = (PetCareActivity) Player.launch(PetCareActivity.class).idle(1.5).activity;
+		care.CallAch = true;
+		PrintStream err = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(printed));
+		try {
+			care.UnlocAchievement();
+		} finally {
+			System.setErr(err);
+		}
+		assertEquals("YOUR_ACHIEVEMENT_ID_3", care.AchID);
+		assertEquals("", printed.toString());
 	}
 }
