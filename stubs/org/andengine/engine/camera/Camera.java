@@ -20,10 +20,6 @@ public class Camera {
 		return mHeight;
 	}
 
-	public IEntity getChaseEntity() {
-		return mChaseEntity;
-	}
-
 	public void setChaseEntity(IEntity pChaseEntity) {
 		mChaseEntity = pChaseEntity;
 	}

@@ -14,14 +14,6 @@ public class BitmapTextureAtlas {
 		mHeight = pHeight;
 	}
 
-	public int getWidth() {
-		return mWidth;
-	}
-
-	public int getHeight() {
-		return mHeight;
-	}
-
 	public void load() {
 		mLoadedToHardware = true;
 	}
