@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
-
 import com.gss.store.StoreActivity;
 
 import java.util.ArrayList;
@@ -53,11 +51,6 @@ public class PetCareActivityTest {
 	/** The thermometer from its place to the pet, then the measuring and the tray swap. */
 	private void measure() {
 		player.drag(437, 900, 450, 555, 330, 555);
-	}
-
-	private void pressBack() {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		player.idle(0.1);
 	}
 
 	private String started() {
@@ -166,8 +159,7 @@ public class PetCareActivityTest {
 	public void backShowsTheExitDialogOnceAndYesGoesToTheMenu() {
 		care();
 		ShadowLog.clear();
-		pressBack();
-		pressBack();
+		player.back().back();
 		assertSame(activity.exitDialog, scene.getChildScene());
 		assertEquals(1, ShadowLog.getLogsForTag("TenlogixAds").size());
 
@@ -175,8 +167,7 @@ public class PetCareActivityTest {
 		assertNull(scene.getChildScene());
 		assertFalse(activity.isFinishing());
 
-		pressBack();
-		player.tap(205, 640);
+		player.back().tap(205, 640);
 		assertEquals(MainMenuActivity.class.getName(), started());
 		assertTrue(activity.isFinishing());
 	}
