@@ -453,20 +453,6 @@ public class SelectionAndBathActivity extends LayoutGameActivityGP {
 
 	public boolean allScenesLoaded() {
 		return petBathScene.isAllTexuresLoaded() && exitDialog.myTexturesLoaded();
-
-	}
-
-	float x;
-	float y;
-
-	public float getX(float i) {
-		x = (i / 540) * 100;
-		return (x / 100) * cameraWidth;
-	}
-
-	public float getY(float i) {
-		y = (i / 960) * 100;
-		return (y / 100) * cameraHeight;
 	}
 
 	public void MakeToast(String Msg) {
