@@ -7,8 +7,8 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.TextureRegion;
 
 /**
- * A toy button on the care bar. Toys numbered 3 and above start locked, with a lock overlay,
- * unless Prefs marks them unlocked.
+ * A toy button on the care bar. From toy 3 up a toy gets a lock overlay unless Prefs.getToys
+ * unlocks it, which it does for toys below 4.
  */
 public class Toys extends Sprite{
 
