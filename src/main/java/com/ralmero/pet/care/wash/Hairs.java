@@ -32,9 +32,9 @@ public class Hairs extends Sprite{
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
 
-		// This runs every frame while the cutter overlaps a visible hair. Hiding the hair at the
-		// end of the fall stops further handling.
-		if (collidesWith(bScene.hairCutterRect)&&this.isVisible()) 
+		// This runs on the first frame the cutter overlaps a visible hair that is not yet cut, so
+		// one fall is registered per hair.
+		if (collidesWith(bScene.hairCutterRect)&&this.isVisible()&&this.getTag()==0) 
 		{
 			bScene.mAnimal.normalExpression.setVisible(false);
 			bScene.mAnimal.smileExpression.setVisible(false);

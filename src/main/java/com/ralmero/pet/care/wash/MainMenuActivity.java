@@ -1,5 +1,6 @@
 package com.ralmero.pet.care.wash;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -401,6 +402,7 @@ public class MainMenuActivity extends LayoutGameActivityGP {
 				Prefs.setMusic(true);
 				try {
 					bgMusic.play();
+					bgMusic.setLooping(true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -821,7 +823,11 @@ public class MainMenuActivity extends LayoutGameActivityGP {
 				Prefs.setRating();
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					MakeToast("Unable to process this time. Please try again later.");
+				}
 				Settings.comingFromGamePlay=false;
 				finish();
 			}

@@ -88,6 +88,7 @@ public class MyDialogs extends Scene {
 
 		background = new Sprite(0, 0, get_Sprite(widthOfAtlas, heightOfAtlas,
 				assetName), myCxt.getVertexBufferObjectManager());
+		background.setSize(widthToShow, heightToShow);
 		bgEntity.attachChild(background);
 	}
 
@@ -333,6 +334,7 @@ public class MyDialogs extends Scene {
 					+ background.getWidthScaled() * 0.01f
 					+ ((AnimatedSprite) buttonsEntity.getChildByIndex(1))
 							.getWidthScaled()
+					+ background.getWidthScaled() * 0.01f
 					+ ((AnimatedSprite) buttonsEntity.getChildByIndex(2))
 							.getWidthScaled();
 			float posX = (float) (background.getWidthScaled() - sumOfWidthOfChild) / 2;
@@ -353,10 +355,12 @@ public class MyDialogs extends Scene {
 	}
 
 	/**
-	 * Returns false at the first atlas not yet on hardware and resets the count to 0.
+	 * Counts from 0 on each call. Returns false at the first atlas not yet on hardware and resets
+	 * the count to 0.
 	 */
 	public boolean myTexturesLoaded() {
 		boolean success = false;
+		myTexturesCount = 0;
 		for (int i = 0; i < myTextures.size(); i++) {
 
 			if (myTextures.get(i).isLoadedToHardware() == false) {

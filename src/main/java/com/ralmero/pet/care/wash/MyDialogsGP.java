@@ -81,6 +81,7 @@ public class MyDialogsGP extends Scene {
 
 		background = new Sprite(0, 0, get_Sprite(widthOfAtlas, heightOfAtlas, assetName),
 				myCxt.getVertexBufferObjectManager());
+		background.setSize(widthToShow, heightToShow);
 
 		bgEntity.attachChild(background);
 
@@ -369,6 +370,7 @@ public class MyDialogsGP extends Scene {
 			sumOfWidthOfChild += (background.getWidthScaled() * .01f);
 			sumOfWidthOfChild += ((AnimatedSprite)buttonsEntity.getChildByIndex(1))
 					.getWidthScaled();
+			sumOfWidthOfChild += (background.getWidthScaled() * .01f);
 			sumOfWidthOfChild += ((AnimatedSprite)buttonsEntity.getChildByIndex(2))
 					.getWidthScaled();
 
@@ -392,10 +394,12 @@ public class MyDialogsGP extends Scene {
 	}
 
 	/**
-	 * Returns false as soon as any atlas is not yet on the GPU, and resets the counter then.
+	 * Counts from 0 on each call. Returns false as soon as any atlas is not yet on the GPU, and
+	 * resets the counter then.
 	 */
 	public boolean myTexturesLoaded() {
 		boolean done = false;
+		myTexturesCount = 0;
 		for (int i = 0; i < myTextures.size(); i++) {
 
 			if (!myTextures.get(i).isLoadedToHardware()) {

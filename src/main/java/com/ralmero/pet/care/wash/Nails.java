@@ -31,9 +31,9 @@ public class Nails extends Sprite {
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
 		
-		// Runs every frame while overlapping, until the finish callback hides the nail. Hiding it
-		// ends the overlap checks.
-		if (this.collidesWith(bScene.nailCutterRect)&& isVisible()) {
+		// Runs on the first frame the cutter overlaps a visible nail that is not yet cut, so one
+		// slide is registered per nail.
+		if (this.collidesWith(bScene.nailCutterRect)&& isVisible()&& getTag()==0) {
            
 			
 			if(Settings.SoundsEnable && !bScene.cxt.clippingnail.isPlaying())

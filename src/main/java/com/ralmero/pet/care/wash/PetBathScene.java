@@ -1,12 +1,12 @@
 package com.ralmero.pet.care.wash;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.opengl.GLES20;
 import android.os.Environment;
 import android.util.Log;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -263,7 +263,7 @@ public class PetBathScene extends Scene {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-				// The perfume is the last tool: pressing it shows the Next button and makes it
+				// The perfume is the last tool: the first press shows the Next button and makes it
 				// touchable.
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN ){
 					if(Settings.SoundsEnable)
@@ -271,10 +271,12 @@ public class PetBathScene extends Scene {
 						
 				perfumeAnim.animate(120, true);
 				perfume.animate(120,true);
+				if(!nextBtn.isVisible()){
 				nextBtn.setVisible(true);
 				buttonsModifier.reset();
 				nextBtn.registerEntityModifier(buttonsModifier);
 				registerTouchArea(nextBtn);
+				}
 
 				onToolTouch = true;
 				
@@ -445,6 +447,7 @@ public class PetBathScene extends Scene {
 								lotionDrop.setTag(1);
 
 								unregisterTouchArea(lotionDrop);
+								handHelp.unregisterEntityModifier(buttonsModifier);
 								buttonsModifier.reset();
 								perfume.registerEntityModifier(buttonsModifier);
 								registerTouchArea(perfume);
@@ -474,7 +477,8 @@ public class PetBathScene extends Scene {
 
 					// lotionBottleRect is a child of lotion, so it travels with the bottle. The
 					// bottle follows the finger until that spot reaches lotionRect, and
-					// lotionRect's tag 1 keeps it from following again.
+					// lotionRect's tag 1 keeps it from following again and the animation from
+					// restarting.
 					if(!lotionBottleRect.collidesWith(lotionRect) && lotionRect.getTag()==0){
 
 						// The sprite is one 160 by 200 frame, so the finger sits about 133 right
@@ -482,7 +486,7 @@ public class PetBathScene extends Scene {
 						setPosition(pSceneTouchEvent.getX()-getWidthScaled() / 1.2f, pSceneTouchEvent.getY()-getHeightScaled() / 1.5f);
 					}
 					
-					else{
+					else if(lotionRect.getTag()==0){
 						
 						lotion.setPosition(290, 450);
 						lotion.setCurrentTileIndex(1);
@@ -622,6 +626,7 @@ public class PetBathScene extends Scene {
 					if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP ){
 						cxt.shower.pause();
 						showerAnim.setVisible(false);
+						showerAnim.stopAnimation();
 						setPosition(390, 340);	
 							}
 
@@ -777,9 +782,9 @@ public class PetBathScene extends Scene {
 					if(pSceneTouchEvent.getAction() ==  TouchEvent.ACTION_UP){
 						onToolTouch=false;
 
-						// The cutter goes back to its tray once nails 0 to 11 are tagged 1;
+						// The cutter goes back to its tray once nails 0 to 13 are tagged 1;
 						// otherwise it is parked at (220, 550) by the paws.
-						if(mNails.get(0).getTag()==1 && mNails.get(1).getTag()==1 && mNails.get(2).getTag()==1 && mNails.get(3).getTag()==1 && mNails.get(4).getTag()==1 && mNails.get(5).getTag()==1 && mNails.get(6).getTag()==1 && mNails.get(7).getTag()==1 && mNails.get(8).getTag()==1 && mNails.get(9).getTag()==1 && mNails.get(10).getTag()==1 && mNails.get(11).getTag()==1)
+						if(mNails.get(0).getTag()==1 && mNails.get(1).getTag()==1 && mNails.get(2).getTag()==1 && mNails.get(3).getTag()==1 && mNails.get(4).getTag()==1 && mNails.get(5).getTag()==1 && mNails.get(6).getTag()==1 && mNails.get(7).getTag()==1 && mNails.get(8).getTag()==1 && mNails.get(9).getTag()==1 && mNails.get(10).getTag()==1 && mNails.get(11).getTag()==1 && mNails.get(12).getTag()==1 && mNails.get(13).getTag()==1)
 							setPosition(30, 780);
 						else
 						setPosition(220, 550);	
@@ -1005,7 +1010,11 @@ public class PetBathScene extends Scene {
 						String url = "market://details?id=" +cxt.getPackageName();
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(url));
-						cxt.startActivity(i);
+						try {
+							cxt.startActivity(i);
+						} catch (ActivityNotFoundException e) {
+							MakeToast("Unable to process this time. Please try again later.");
+						}
 					}
 					return true;
 				}
@@ -1055,7 +1064,7 @@ public class PetBathScene extends Scene {
 
 	public void MakeToast(String Msg) {
 		message = Msg;
-		Toast.makeText(cxt, message, Toast.LENGTH_SHORT).show();
+		cxt.MakeToast(message);
 	}
 
 	public void CreatNails(){
@@ -1458,13 +1467,14 @@ public Sprite getSprite(int width, int height, String name){
 	}
 	
 	/**
-	 * Returns false and resets the count at the first atlas not yet on hardware; true only if the
-	 * count equals the number of atlases.
+	 * Counts the atlases from 0 on each call. Returns false and resets the count at the first atlas
+	 * not yet on hardware; true only if the count equals the number of atlases.
 	 */
 	public boolean isAllTexuresLoaded() {
 		
 		boolean allLoaded;
 		
+		myTextureCount = 0;
 		for (int i = 0; i < myTextures.size(); i++) {
 			if(!myTextures.get(i).isLoadedToHardware())
 			{

@@ -66,6 +66,7 @@ public void loadRes(){
 	        	}
 	        	// These offsets place the tick over this option. They differ per option.
 	        	tick.setPosition(petBath.getX()+120, petBath.getY()+130);
+	        	if(!next.isVisible()){
 	        	next.setVisible(true);
 	        	 next.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
                          new ScaleModifier(0.8f, 0.8f, 1.0f),
@@ -73,6 +74,7 @@ public void loadRes(){
 	        	 // Next takes no touches until the first option is released. Until then it is
 	        	 // hidden and unregistered.
 	        	 registerTouchArea(next);
+	        	}
 	        	this.setCurrentTileIndex(1);
 	         }
 	         return true;
@@ -92,11 +94,13 @@ public void loadRes(){
 	        		tick.setVisible(true);
 	        	}
 	        	tick.setPosition(petCare.getX()+120, petCare.getY()+100);
+	        	if(!next.isVisible()){
 	        	next.setVisible(true);
 	        	 next.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
                          new ScaleModifier(0.8f, 0.8f, 1.0f),
                          new ScaleModifier(0.8f, 1.0f, 0.8f))));
 	        	 registerTouchArea(next);
+	        	}
 	        	this.setCurrentTileIndex(1);
 	         }
 	         return true;
@@ -116,11 +120,13 @@ public void loadRes(){
 		        		tick.setVisible(true);
 		        	}
 		        	tick.setPosition(petDressUp.getX()+150, petDressUp.getY()+100);
+		        	if(!next.isVisible()){
 		        	next.setVisible(true);
 		        	 next.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
 	                         new ScaleModifier(0.8f, 0.8f, 1.0f),
 	                         new ScaleModifier(0.8f, 1.0f, 0.8f))));
 		        	 registerTouchArea(next);
+		        	}
 	        	this.setCurrentTileIndex(1);
 	         }
 	         return true;
@@ -249,10 +255,12 @@ private TiledTextureRegion get_animatd_sprite(int width,int height,int hor,int v
 }
 
 /**
- * Returns false as soon as any tracked atlas is not yet on hardware, resetting the count.
+ * Counts from 0 on each call. Returns false as soon as any tracked atlas is not yet on hardware,
+ * resetting the count.
  */
 public boolean isAllTexuresLoaded(){
 
+	myTexturesCount = 0;
 	for(int i=0;i<myTextures.size();i++){
 		
 		if(!myTextures.get(i).isLoadedToHardware()){

@@ -327,10 +327,12 @@ public void changeTileIndexForLastSelectedSprite(){
 		mySpriteArray.get(3).setCurrentTileIndex(0);
 }
 /**
- * Returns false as soon as any tracked atlas is not yet on hardware, resetting the count.
+ * Counts from 0 on each call. Returns false as soon as any tracked atlas is not yet on hardware,
+ * resetting the count.
  */
 public boolean isAllTexuresLoaded(){
 
+	myTexturesCount = 0;
 	for(int i=0;i<myTextures.size();i++){
 		
 		if(!myTextures.get(i).isLoadedToHardware()){

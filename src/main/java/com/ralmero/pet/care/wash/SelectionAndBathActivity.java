@@ -158,7 +158,7 @@ public class SelectionAndBathActivity extends LayoutGameActivityGP {
 
 						@Override
 						public void onUpdate(float pSecondsElapsed) {
-
+							final IUpdateHandler loadingCheck = this;
 							SelectionAndBathActivity.this.runOnUpdateThread(new Runnable() {
 								@Override
 								public void run() {
@@ -167,6 +167,7 @@ public class SelectionAndBathActivity extends LayoutGameActivityGP {
 										callInitializations();
 									}
 									if (allScenesLoaded()) {
+										loadingScene.unregisterUpdateHandler(loadingCheck);
 										myHandler.sendEmptyMessage(showBathSceneId);
 									}
 								}

@@ -210,6 +210,16 @@ public class MainMenuActivityTest {
 	}
 
 	@Test
+	public void aDialogAskedAgainStillFindsItsTexturesLoaded() {
+		MainMenuActivity activity = launchWithBonusTaken().idle(1.1).activity;
+		MyDialogs dialog = new MyDialogs(activity, activity.getEngine(), true);
+		dialog.setMyBackground(421, 306, "dialogs/exitbg.png", 421, 306);
+
+		assertTrue(dialog.myTexturesLoaded());
+		assertTrue(dialog.myTexturesLoaded());
+	}
+
+	@Test
 	public void pausingAndResumingPausesAndResumesTheMenuMusic() {
 		Player<MainMenuActivity> menu = launchWithBonusTaken().idle(1.1);
 		MainMenuActivity activity = menu.activity;

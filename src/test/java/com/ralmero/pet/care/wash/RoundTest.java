@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** After an activity: the try-other dialog, its rewards, the rating panel, the sharing bar and achievements. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +98,11 @@ public class RoundTest {
 		player.tap(OK[0], OK[1]);
 		assertFalse(bath.RatingDialog.hasParent());
 		assertTrue(bath.SharingBar.isVisible());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		player.tap(RATE_US[0], RATE_US[1]).idle(0.1);
+		assertEquals("with no store", "Unable to process this time. Please try again later.",
+				ShadowToast.getTextOfLatestToast());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		player.tap(RATE_US[0], RATE_US[1]);
 		Intent rate = player.nextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());

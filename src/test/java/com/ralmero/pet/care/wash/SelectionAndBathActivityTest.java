@@ -143,6 +143,7 @@ public class SelectionAndBathActivityTest {
 		for (Hairs hair : bath.mHairs) {
 			assertFalse(hair.isVisible());
 		}
+		assertEquals("one fall per hair", 1 + 6, bath.cuttingHairsCount);
 		assertOnlyToolTakingTouches(bath, bath.soap);
 
 		player.down(430, 880).moveTo(306, 583).idle(2.5).up();
@@ -160,10 +161,10 @@ public class SelectionAndBathActivityTest {
 		assertFalse(bath.waterDrop1.isVisible() || bath.waterDrop2.isVisible());
 		assertOnlyToolTakingTouches(bath, bath.lotion);
 
-		player.down(283, 860).moveTo(333, 675).moveTo(340, 680).up();
+		player.down(283, 860).moveTo(333, 675).moveTo(340, 680).moveTo(333, 675).moveTo(340, 680).up();
 		assertTrue(bath.lotionAnimation.isAnimationRunning());
-		player.idle(1.5);
-		assertTrue(bath.lotionDrop.isVisible());
+		player.idle(0.4);
+		assertTrue("moving on does not restart the lotion", bath.lotionDrop.isVisible());
 		assertOnlyToolTakingTouches(bath, bath.lotionDrop);
 		player.down(275, 612).moveTo(280, 615).up();
 		assertFalse(bath.lotionDrop.isVisible());
@@ -172,7 +173,8 @@ public class SelectionAndBathActivityTest {
 		player.down(448, 860).idle(0.5);
 		assertTrue(activity.perfumeSound.isPlaying() && bath.perfumeAnim.isVisible());
 		assertTrue(bath.nextBtn.isVisible() && bath.getTouchAreas().contains(bath.nextBtn));
-		player.up();
+		player.up().down(448, 860).up();
+		assertEquals(1, Collections.frequency(bath.getTouchAreas(), bath.nextBtn));
 		ShadowLog.clear();
 		player.tap(90, 480).idle(0.2);
 		assertTrue(Prefs.myPref.getBoolean("Bath1", false));
