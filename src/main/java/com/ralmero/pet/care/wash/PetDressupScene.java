@@ -1,5 +1,6 @@
 package com.ralmero.pet.care.wash;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -442,11 +443,15 @@ public class PetDressupScene extends Scene {
 						cxt.ClickSound.play();
 					setCurrentTileIndex(0);
 					// Builds a market: URI from this app's package name and opens it with
-					// ACTION_VIEW.
+					// ACTION_VIEW. With no app on the device to handle it, the tap does nothing.
 					String url = "market://details?id="+cxt.getPackageName();
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse(url));
-					cxt.startActivity(i);
+					try {
+						cxt.startActivity(i);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
 				return true;
 			}

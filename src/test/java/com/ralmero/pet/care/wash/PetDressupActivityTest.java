@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.gss.store.StoreActivity;
 
@@ -17,17 +18,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PetDressupActivityTest {
 	// Camera places (centres): the category buttons (dresses, glasses, caps), the first, second and a locked item of
 	// each category on the open bar (which slides to y 50), the bar's close button, Done, and the dialogs' yes and
-	// not-now buttons (the dialog is centred, its buttons in a row at 82% of its height).
+	// not-now buttons (the dialog is centred, its buttons in a row at 82% of its height), the rating panel's OK and the
+	// sharing bar's Rate us.
 	static final float[][] BUTTON = { { 100, 874 }, { 260, 874 }, { 420, 874 } };
 	static final float[][][] ITEM = { { { 119, 285 }, { 269, 280 }, { 112, 454 } },
 			{ { 121, 277 }, { 276, 277 }, { 121, 452 } }, { { 105, 245 }, { 265, 245 }, { 105, 425 } } };
-	static final float[] CROSS = { 278, 130 }, DONE = { 90, 479 }, YES = { 205, 638 }, NOT_NOW = { 335, 638 };
+	static final float[] CROSS = { 278, 130 }, DONE = { 90, 479 }, YES = { 205, 638 }, NOT_NOW = { 335, 638 },
+			OK = { 260, 760 }, RATE_US = { 340, 870 };
 
 	Player<PetDressupActivity> game;
 	PetDressupScene scene;
@@ -141,6 +145,19 @@ public class PetDressupActivityTest {
 
 		tap(YES).idle(0.1);
 		assertEquals(PetCareActivity.class.getName(), game.nextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void rateUsOnADeviceWithNoStoreAppLeavesTheGameRunning() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		play();
+		tap(DONE).idle(0.1);
+		tap(NOT_NOW).idle(0.1);
+		tap(OK).idle(0.1);
+		assertTrue(scene.SharingBar.isVisible());
+		tap(RATE_US).idle(0.1);
+		assertSame(scene, shown());
+		assertNull(game.nextStartedActivity());
 	}
 
 	@Test
