@@ -304,6 +304,7 @@ public class PetDressupActivity extends LayoutGameActivityGP {
 					@Override
 					public void onUpdate(float pSecondsElapsed) {
 
+						final IUpdateHandler loadingCheck = this;
 						PetDressupActivity.this.runOnUpdateThread(new Runnable() {
 							@Override
 							public void run() {
@@ -313,10 +314,11 @@ public class PetDressupActivity extends LayoutGameActivityGP {
 									isInitializationCalled = true;
 									callInitializations();
 								}
-								// This check runs on every update of the loading scene, so
-								// showDecorationSceneId is sent each time it passes while that
-								// scene is still being updated.
+								// This check runs on every update of the loading scene until it
+								// first passes; the handler then removes itself, so
+								// showDecorationSceneId is sent once.
 								if (allScenesLoaded()) {
+									loadingScene.unregisterUpdateHandler(loadingCheck);
 									myHandler.sendEmptyMessage(showDecorationSceneId);
 								}
 							}
@@ -483,12 +485,13 @@ public class PetDressupActivity extends LayoutGameActivityGP {
 
 	/**
 	 * Ready only when every texture of the dress-up scene is on the GPU and the exit dialog's
-	 * textures are loaded. The first unloaded texture resets myTextureCount to 0, so each pass
+	 * textures are loaded. myTextureCount is reset to 0 at the start of each pass, so each pass
 	 * counts again from zero. An empty texture list counts as ready, leaving the exit dialog to
 	 * decide.
 	 */
 	public boolean allScenesLoaded() {
 
+		petDressupScene.myTextureCount = 0;
 		for (int i = 0; i < petDressupScene.myTextures.size(); i++) {
 			if (!petDressupScene.myTextures.get(i).isLoadedToHardware()) {
 				petDressupScene.myTextureCount = 0;
@@ -687,7 +690,7 @@ public class PetDressupActivity extends LayoutGameActivityGP {
 				AchID = "YOUR_ACHIEVEMENT_ID_4";					
 
 			try {
-				if (mClient.isConnected()) {
+				if (getApiClient().isConnected()) {
 
 					Games.Achievements.unlock(getApiClient(), AchID);
 					startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()), 1);
