@@ -443,14 +443,14 @@ public class PetDressupScene extends Scene {
 						cxt.ClickSound.play();
 					setCurrentTileIndex(0);
 					// Builds a market: URI from this app's package name and opens it with
-					// ACTION_VIEW. With no app on the device to handle it, the tap does nothing.
+					// ACTION_VIEW. With no app on the device to handle it, a toast says so.
 					String url = "market://details?id="+cxt.getPackageName();
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse(url));
 					try {
 						cxt.startActivity(i);
 					} catch (ActivityNotFoundException e) {
-						e.printStackTrace();
+						cxt.MakeToast("Unable to process this time. Please try again later.");
 					}
 				}
 				return true;

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PetDressupActivityTest {
@@ -158,6 +159,7 @@ public class PetDressupActivityTest {
 		tap(RATE_US).idle(0.1);
 		assertSame(scene, shown());
 		assertNull(game.nextStartedActivity());
+		assertEquals("Unable to process this time. Please try again later.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
