@@ -213,9 +213,9 @@ public class PetCareScene extends Scene {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 					Log.d("CroosBtn", "Clicked" + cross.getX());
 					// Clearing isAttached first lets item dragging in onSceneTouchEvent work
-					// again. q records which bar is open, so closing it gives back the tool that
-					// opening it took away: 1 for toys and the thermometer, 2 for cookies and the
-					// spoon.
+					// again. q records the tool that opening a bar took away, so closing it gives
+					// back only that: 1 for toys and the thermometer, 2 for cookies and the spoon,
+					// 0 when the tool was not in play.
 					barScene.isAttached = false;
 					PetCareScene.this.clearChildScene();
 					if (q == 1) {
@@ -223,6 +223,7 @@ public class PetCareScene extends Scene {
 					} else if (q == 2) {
 						registerTouchArea(spoon);
 					}
+					q = 0;
 				}
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 					// The cross stays off until the next bar finishes sliding in.
@@ -342,8 +343,8 @@ public class PetCareScene extends Scene {
 					}
 					bar.attachChild(cross);
 					setChildScene(barScene);
-					unregisterTouchArea(thermometer);
-					q = 1;
+					if (unregisterTouchArea(thermometer))
+						q = 1;
 					thermometer.unregisterEntityModifier(buttonsModifier);
 					// Slides the bar from y = -480 to 80 over 0.7 s. The listener pins the final
 					// position, then on the update thread removes the modifier and only after that
@@ -396,8 +397,8 @@ public class PetCareScene extends Scene {
 						bar.attachChild(myCookies.get(i));
 					bar.attachChild(cross);
 					setChildScene(barScene);
-					unregisterTouchArea(spoon);
-					q = 2;
+					if (unregisterTouchArea(spoon))
+						q = 2;
 					bar.registerEntityModifier(barMoveModifierY =
 							   new MoveYModifier(0.7f, PetCareScene.this.getY(-480), PetCareScene.this.getY(80),
 					                 new IEntityModifier.IEntityModifierListener() 
@@ -922,8 +923,10 @@ public class PetCareScene extends Scene {
 		barScene.isAttached = false;
 		PetCareScene.this.clearChildScene();
 		// Choosing a toy closes the bar the same way the cross does and gives the thermometer its
-		// touch area back.
-		registerTouchArea(thermometer);
+		// touch area back if opening the bar took it.
+		if (q == 1)
+			registerTouchArea(thermometer);
+		q = 0;
 		if (!Prefs.getToys(name)) {
 			myCxt.myHandler.sendEmptyMessage(6);
 		} else {
@@ -941,7 +944,9 @@ public class PetCareScene extends Scene {
 	public void addCookies(int name) {
 		barScene.isAttached = false;
 		PetCareScene.this.clearChildScene();
-		registerTouchArea(spoon);
+		if (q == 2)
+			registerTouchArea(spoon);
+		q = 0;
 		if (!Prefs.getCookies(name)) {
 			myCxt.myHandler.sendEmptyMessage(6);
 		} else {
@@ -1036,9 +1041,10 @@ public class PetCareScene extends Scene {
 									- ((Sprite) TempToping).getHeightScaled() / 2);
 				// Only cookies are built eatable. Once the item's own mouth rectangle meets the
 				// pet's, the item is snapped to the mouth position for the selected pet and shrunk
-				// from scale 1 to 0 in 0.5 s.
+				// from scale 1 to 0 in 0.5 s, and it is eatable no more, so it is eaten once.
 				if (((AddedItems) TempToping).isEatable
 						&& ((AddedItems) TempToping).mouthRect.collidesWith(mouthRect)) {
+					((AddedItems) TempToping).isEatable = false;
 					myCxt.eatSound.play();
 					if (Settings.selectedPetNo == 1) {
 						TempToping.setPosition(230, 500);

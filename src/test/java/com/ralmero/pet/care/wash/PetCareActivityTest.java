@@ -155,6 +155,43 @@ public class PetCareActivityTest {
 		assertFalse(scene.AllLargeItemList.contains(cookie));
 	}
 
+	/** Pet 1's cookie, snapped to its mouth place, still meets the mouth while it shrinks. */
+	@Test
+	public void aCookieKeptMovingOnTheMouthIsEatenOnce() {
+		Settings.selectedPetNo = 1;
+		care();
+		listen();
+		player.idle(1.6);
+		measure();
+		player.idle(3.5).tap(280, 885).idle(0.8).tap(110, 280);
+		Sprite cookie = scene.AllLargeItemList.get(0);
+
+		player.drag(cookie.getX() + 70, 560, 320, 620, 300, 620, 320, 620, 300, 620);
+		assertEquals(0, cookie.getScaleX(), 0);
+		assertFalse(activity.eatSound.isPlaying());
+	}
+
+	/** The toys bar before the stethoscope is done, the cookies bar before the pimple is gone and after the spoon. */
+	@Test
+	public void theBarsGiveBackNoToolBeforeItsStepOrAfterIt() {
+		care();
+		player.tap(260, 890).idle(0.8).tap(290, 150);
+		assertFalse(scene.getTouchAreas().contains(scene.thermometer));
+		player.tap(260, 890).idle(0.8).tap(147, 290);
+		assertFalse(scene.getTouchAreas().contains(scene.thermometer));
+
+		listen();
+		player.idle(1.6);
+		measure();
+		player.idle(3.5).tap(280, 885).idle(0.8).tap(110, 280);
+		assertFalse(scene.getTouchAreas().contains(scene.spoon));
+
+		player.drag(100, 858, 240, 360).idle(2);
+		player.drag(400, 880, 328, 577, 328, 590);
+		player.tap(280, 885).idle(0.8).tap(290, 150);
+		assertFalse(scene.getTouchAreas().contains(scene.spoon));
+	}
+
 	@Test
 	public void backShowsTheExitDialogOnceAndYesGoesToTheMenu() {
 		care();
