@@ -829,9 +829,15 @@ public class PetCareScene extends Scene {
 	/**
 	 * Make toast message
 	 */
-	public void MakeToast(String Msg) {
+	public void MakeToast(final String Msg) {
 		message = Msg;
-		Toast.makeText(myCxt, message, Toast.LENGTH_SHORT).show();
+		// Screen capture calls back on the render thread, and a toast needs the UI thread.
+		myCxt.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(myCxt, Msg, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 	/**
 	 * Attach all scene children

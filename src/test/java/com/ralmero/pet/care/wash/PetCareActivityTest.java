@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Plays the care activity as it is started after the bath: pet 2, with care and dress-up still on offer. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,6 +191,25 @@ public class PetCareActivityTest {
 		player.drag(400, 880, 328, 577, 328, 590);
 		player.tap(280, 885).idle(0.8).tap(290, 150);
 		assertFalse(scene.getTouchAreas().contains(scene.spoon));
+	}
+
+	/** The stand-in capture calls back on the thread that asked, here one standing for the render thread. */
+	@Test
+	public void aScreenshotFinishedOnTheRenderThreadToastsOnTheUiThread() throws InterruptedException {
+		care();
+		Throwable[] thrown = new Throwable[1];
+		Thread render = new Thread(() -> {
+			try {
+				scene.TakeScreenShot("shot.png", "Saved.", false);
+			} catch (Throwable t) {
+				thrown[0] = t;
+			}
+		});
+		render.start();
+		render.join();
+		assertNull(thrown[0]);
+		player.idle(0.1);
+		assertEquals("Unable to process this time. Please try again later.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
