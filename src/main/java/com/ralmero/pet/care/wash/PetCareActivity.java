@@ -795,7 +795,8 @@ public class PetCareActivity extends LayoutGameActivityGP {
 		else if(showAch)
 		{
 			// Reached when ShowAch started the sign-in; the achievement list opens as soon as
-			// sign-in succeeds.
+			// sign-in succeeds, and only for that sign-in.
+			showAch=false;
 			startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()), 1);
 		}
 			}
@@ -838,15 +839,15 @@ public class PetCareActivity extends LayoutGameActivityGP {
 	public void ShowAch()
 	{
 	try{
-	// The flag is set before sign-in begins so onSignInSucceeded knows to open the achievement
-	// list.
-	showAch=true;
 	if(mClient.isConnected())
 	{
 		startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()), 1);
 	}
 	else
 	{
+		// The flag is set before sign-in begins so onSignInSucceeded knows to open the
+		// achievement list.
+		showAch=true;
 		beginUserInitiatedSignIn();
 	}
 	}catch(Exception e)

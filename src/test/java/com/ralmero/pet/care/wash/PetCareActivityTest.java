@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.gss.store.StoreActivity;
 
@@ -210,6 +211,19 @@ public class PetCareActivityTest {
 		assertNull(thrown[0]);
 		player.idle(0.1);
 		assertEquals("Unable to process this time. Please try again later.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theAchievementsListOpensOnlyOnTheSignInThatAskedForIt() {
+		care();
+		activity.ShowAch();
+		try {
+			// The stand-in client never connects, so asking for the list throws.
+			activity.onSignInSucceeded();
+			fail();
+		} catch (IllegalStateException asked) {
+		}
+		activity.onSignInSucceeded();
 	}
 
 	@Test
