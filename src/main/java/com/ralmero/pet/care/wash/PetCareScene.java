@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
@@ -138,7 +140,7 @@ public class PetCareScene extends Scene {
 		buttonsModifier = new LoopEntityModifier(new SequenceEntityModifier(
 				new ScaleModifier(2, 1, 0.8f), new ScaleModifier(2, 0.8f, 1)));
 		heartModifier = new LoopEntityModifier(new SequenceEntityModifier(
-				new ScaleModifier(1, 1, 0.8f), new ScaleModifier(1, 1, 0.8f)));
+				new ScaleModifier(1, 1, 0.8f), new ScaleModifier(1, 0.8f, 1)));
 		mFont = FontFactory.createFromAsset(myCxt.getFontManager(),
 				myCxt.getTextureManager(), 512, 512, myCxt.getAssets(),
 				"JOINTBYPIZZADUDE.ttf", getX(55), true, Color.rgb(0, 85, 119));
@@ -265,19 +267,22 @@ public class PetCareScene extends Scene {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 					// After a finished listen, the stethoscope goes home 1.5 s later and the
 					// thermometer becomes the next tool. Otherwise it goes home at once.
+					// The wait runs on the update thread, which walks the touch areas and modifiers
+					// it changes, and only the first release hands the turn to the thermometer.
 					if (bodyRect.getTag() == 1) {
-						myCxt.myHandler.postDelayed(new Runnable() {
+						PetCareScene.this.registerUpdateHandler(new TimerHandler(1.5f, new ITimerCallback() {
 
 							@Override
-							public void run() {
+							public void onTimePassed(TimerHandler pTimerHandler) {
 								heart.setVisible(false);
 								stethoscope.setPosition(-307, 804);
-								unregisterTouchArea(rectStethoscop);
-								registerTouchArea(thermometer);
-								thermometer
-										.registerEntityModifier(buttonsModifier);
+								if (unregisterTouchArea(rectStethoscop)) {
+									registerTouchArea(thermometer);
+									thermometer
+											.registerEntityModifier(buttonsModifier);
+								}
 							}
-						}, 1500);
+						}));
 					} else
 						stethoscope.setPosition(-307, 804);
 				}
@@ -813,6 +818,7 @@ public class PetCareScene extends Scene {
 								MakeToast("Wallpaper has been set.");
 							} catch (IOException e) {
 								e.printStackTrace();
+								MakeToast("Unable to process this time. Please try again later.");
 							}
 						}
 						SharingBar.setVisible(true);
