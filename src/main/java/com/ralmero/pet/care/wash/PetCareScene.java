@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
@@ -138,7 +140,7 @@ public class PetCareScene extends Scene {
 		buttonsModifier = new LoopEntityModifier(new SequenceEntityModifier(
 				new ScaleModifier(2, 1, 0.8f), new ScaleModifier(2, 0.8f, 1)));
 		heartModifier = new LoopEntityModifier(new SequenceEntityModifier(
-				new ScaleModifier(1, 1, 0.8f), new ScaleModifier(1, 1, 0.8f)));
+				new ScaleModifier(1, 1, 0.8f), new ScaleModifier(1, 0.8f, 1)));
 		mFont = FontFactory.createFromAsset(myCxt.getFontManager(),
 				myCxt.getTextureManager(), 512, 512, myCxt.getAssets(),
 				"JOINTBYPIZZADUDE.ttf", getX(55), true, Color.rgb(0, 85, 119));
@@ -213,9 +215,9 @@ public class PetCareScene extends Scene {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 					Log.d("CroosBtn", "Clicked" + cross.getX());
 					// Clearing isAttached first lets item dragging in onSceneTouchEvent work
-					// again. q records which bar is open, so closing it gives back the tool that
-					// opening it took away: 1 for toys and the thermometer, 2 for cookies and the
-					// spoon.
+					// again. q records the tool that opening a bar took away, so closing it gives
+					// back only that: 1 for toys and the thermometer, 2 for cookies and the spoon,
+					// 0 when the tool was not in play.
 					barScene.isAttached = false;
 					PetCareScene.this.clearChildScene();
 					if (q == 1) {
@@ -223,6 +225,7 @@ public class PetCareScene extends Scene {
 					} else if (q == 2) {
 						registerTouchArea(spoon);
 					}
+					q = 0;
 				}
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 					// The cross stays off until the next bar finishes sliding in.
@@ -264,19 +267,22 @@ public class PetCareScene extends Scene {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 					// After a finished listen, the stethoscope goes home 1.5 s later and the
 					// thermometer becomes the next tool. Otherwise it goes home at once.
+					// The wait runs on the update thread, which walks the touch areas and modifiers
+					// it changes, and only the first release hands the turn to the thermometer.
 					if (bodyRect.getTag() == 1) {
-						myCxt.myHandler.postDelayed(new Runnable() {
+						PetCareScene.this.registerUpdateHandler(new TimerHandler(1.5f, new ITimerCallback() {
 
 							@Override
-							public void run() {
+							public void onTimePassed(TimerHandler pTimerHandler) {
 								heart.setVisible(false);
 								stethoscope.setPosition(-307, 804);
-								unregisterTouchArea(rectStethoscop);
-								registerTouchArea(thermometer);
-								thermometer
-										.registerEntityModifier(buttonsModifier);
+								if (unregisterTouchArea(rectStethoscop)) {
+									registerTouchArea(thermometer);
+									thermometer
+											.registerEntityModifier(buttonsModifier);
+								}
 							}
-						}, 1500);
+						}));
 					} else
 						stethoscope.setPosition(-307, 804);
 				}
@@ -342,8 +348,8 @@ public class PetCareScene extends Scene {
 					}
 					bar.attachChild(cross);
 					setChildScene(barScene);
-					unregisterTouchArea(thermometer);
-					q = 1;
+					if (unregisterTouchArea(thermometer))
+						q = 1;
 					thermometer.unregisterEntityModifier(buttonsModifier);
 					// Slides the bar from y = -480 to 80 over 0.7 s. The listener pins the final
 					// position, then on the update thread removes the modifier and only after that
@@ -396,8 +402,8 @@ public class PetCareScene extends Scene {
 						bar.attachChild(myCookies.get(i));
 					bar.attachChild(cross);
 					setChildScene(barScene);
-					unregisterTouchArea(spoon);
-					q = 2;
+					if (unregisterTouchArea(spoon))
+						q = 2;
 					bar.registerEntityModifier(barMoveModifierY =
 							   new MoveYModifier(0.7f, PetCareScene.this.getY(-480), PetCareScene.this.getY(80),
 					                 new IEntityModifier.IEntityModifierListener() 
@@ -812,6 +818,7 @@ public class PetCareScene extends Scene {
 								MakeToast("Wallpaper has been set.");
 							} catch (IOException e) {
 								e.printStackTrace();
+								MakeToast("Unable to process this time. Please try again later.");
 							}
 						}
 						SharingBar.setVisible(true);
@@ -828,9 +835,15 @@ public class PetCareScene extends Scene {
 	/**
 	 * Make toast message
 	 */
-	public void MakeToast(String Msg) {
+	public void MakeToast(final String Msg) {
 		message = Msg;
-		Toast.makeText(myCxt, message, Toast.LENGTH_SHORT).show();
+		// Screen capture calls back on the render thread, and a toast needs the UI thread.
+		myCxt.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(myCxt, Msg, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 	/**
 	 * Attach all scene children
@@ -922,8 +935,10 @@ public class PetCareScene extends Scene {
 		barScene.isAttached = false;
 		PetCareScene.this.clearChildScene();
 		// Choosing a toy closes the bar the same way the cross does and gives the thermometer its
-		// touch area back.
-		registerTouchArea(thermometer);
+		// touch area back if opening the bar took it.
+		if (q == 1)
+			registerTouchArea(thermometer);
+		q = 0;
 		if (!Prefs.getToys(name)) {
 			myCxt.myHandler.sendEmptyMessage(6);
 		} else {
@@ -941,7 +956,9 @@ public class PetCareScene extends Scene {
 	public void addCookies(int name) {
 		barScene.isAttached = false;
 		PetCareScene.this.clearChildScene();
-		registerTouchArea(spoon);
+		if (q == 2)
+			registerTouchArea(spoon);
+		q = 0;
 		if (!Prefs.getCookies(name)) {
 			myCxt.myHandler.sendEmptyMessage(6);
 		} else {
@@ -1036,9 +1053,10 @@ public class PetCareScene extends Scene {
 									- ((Sprite) TempToping).getHeightScaled() / 2);
 				// Only cookies are built eatable. Once the item's own mouth rectangle meets the
 				// pet's, the item is snapped to the mouth position for the selected pet and shrunk
-				// from scale 1 to 0 in 0.5 s.
+				// from scale 1 to 0 in 0.5 s, and it is eatable no more, so it is eaten once.
 				if (((AddedItems) TempToping).isEatable
 						&& ((AddedItems) TempToping).mouthRect.collidesWith(mouthRect)) {
+					((AddedItems) TempToping).isEatable = false;
 					myCxt.eatSound.play();
 					if (Settings.selectedPetNo == 1) {
 						TempToping.setPosition(230, 500);

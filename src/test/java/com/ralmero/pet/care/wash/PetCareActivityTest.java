@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.gss.store.StoreActivity;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Plays the care activity as it is started after the bath: pet 2, with care and dress-up still on offer. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +155,75 @@ public class PetCareActivityTest {
 		player.idle(0.6);
 		assertEquals(0, cookie.getScaleX(), 0);
 		assertFalse(scene.AllLargeItemList.contains(cookie));
+	}
+
+	/** Pet 1's cookie, snapped to its mouth place, still meets the mouth while it shrinks. */
+	@Test
+	public void aCookieKeptMovingOnTheMouthIsEatenOnce() {
+		Settings.selectedPetNo = 1;
+		care();
+		listen();
+		player.idle(1.6);
+		measure();
+		player.idle(3.5).tap(280, 885).idle(0.8).tap(110, 280);
+		Sprite cookie = scene.AllLargeItemList.get(0);
+
+		player.drag(cookie.getX() + 70, 560, 320, 620, 300, 620, 320, 620, 300, 620);
+		assertEquals(0, cookie.getScaleX(), 0);
+		assertFalse(activity.eatSound.isPlaying());
+	}
+
+	/** The toys bar before the stethoscope is done, the cookies bar before the pimple is gone and after the spoon. */
+	@Test
+	public void theBarsGiveBackNoToolBeforeItsStepOrAfterIt() {
+		care();
+		player.tap(260, 890).idle(0.8).tap(290, 150);
+		assertFalse(scene.getTouchAreas().contains(scene.thermometer));
+		player.tap(260, 890).idle(0.8).tap(147, 290);
+		assertFalse(scene.getTouchAreas().contains(scene.thermometer));
+
+		listen();
+		player.idle(1.6);
+		measure();
+		player.idle(3.5).tap(280, 885).idle(0.8).tap(110, 280);
+		assertFalse(scene.getTouchAreas().contains(scene.spoon));
+
+		player.drag(100, 858, 240, 360).idle(2);
+		player.drag(400, 880, 328, 577, 328, 590);
+		player.tap(280, 885).idle(0.8).tap(290, 150);
+		assertFalse(scene.getTouchAreas().contains(scene.spoon));
+	}
+
+	/** The stand-in capture calls back on the thread that asked, here one standing for the render thread. */
+	@Test
+	public void aScreenshotFinishedOnTheRenderThreadToastsOnTheUiThread() throws InterruptedException {
+		care();
+		Throwable[] thrown = new Throwable[1];
+		Thread render = new Thread(() -> {
+			try {
+				scene.TakeScreenShot("shot.png", "Saved.", false);
+			} catch (Throwable t) {
+				thrown[0] = t;
+			}
+		});
+		render.start();
+		render.join();
+		assertNull(thrown[0]);
+		player.idle(0.1);
+		assertEquals("Unable to process this time. Please try again later.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theAchievementsListOpensOnlyOnTheSignInThatAskedForIt() {
+		care();
+		activity.ShowAch();
+		try {
+			// The stand-in client never connects, so asking for the list throws.
+			activity.onSignInSucceeded();
+			fail();
+		} catch (IllegalStateException asked) {
+		}
+		activity.onSignInSucceeded();
 	}
 
 	@Test
