@@ -815,7 +815,7 @@ public class PetCareActivity extends LayoutGameActivityGP {
 			else if(Settings.selectedPetNo==4)
 				AchID= "YOUR_ACHIEVEMENT_ID_4";
 		 try{
-		 if(mClient.isConnected())
+		 if(getApiClient().isConnected())
 		 	{
 				Games.Achievements.unlock(getApiClient(), AchID);
 				startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()), 1);

@@ -1,5 +1,6 @@
 package com.ralmero.pet.care.wash;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -7,7 +8,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -787,7 +787,11 @@ public class PetCareScene extends Scene {
 					String url = "market://details?id=" + myCxt.getPackageName();
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse(url));
-					myCxt.startActivity(i);
+					try {
+						myCxt.startActivity(i);
+					} catch (ActivityNotFoundException e) {
+						MakeToast("Unable to process this time. Please try again later.");
+					}
 				}
 				return true;
 			}
@@ -835,15 +839,10 @@ public class PetCareScene extends Scene {
 	/**
 	 * Make toast message
 	 */
-	public void MakeToast(final String Msg) {
+	public void MakeToast(String Msg) {
 		message = Msg;
-		// Screen capture calls back on the render thread, and a toast needs the UI thread.
-		myCxt.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				Toast.makeText(myCxt, Msg, Toast.LENGTH_SHORT).show();
-			}
-		});
+		// Screen capture calls back on the render thread, so the activity's Handler shows it.
+		myCxt.MakeToast(message);
 	}
 	/**
 	 * Attach all scene children

@@ -11,9 +11,7 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
-import com.google.android.gms.plus.Plus;
 import com.ralmero.dynamicads.TenlogixAds;
 
 import java.io.IOException;
@@ -86,8 +84,6 @@ public class SelectionAndBathActivity extends LayoutGameActivityGP {
 	Music perfumeSound, shower, machineSound, waterbubbles, clippingnail;
 	Music bgMusic;
 
-	GoogleApiClient mClient;
-
 	int resume_counter;
 
 	boolean CallAch = false;
@@ -100,11 +96,6 @@ public class SelectionAndBathActivity extends LayoutGameActivityGP {
 		super.onCreate(pSavedInstanceState);
 
 		adsLayout = (FrameLayout) this.findViewById(R.id.adslayout);
-
-		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-		builder.addApi(Games.API).addApi(Plus.API)
-				.addScope(Games.SCOPE_GAMES).addScope(Plus.SCOPE_PLUS_LOGIN);
-		mClient = builder.build();
 	}
 
 	@Override
@@ -580,7 +571,7 @@ public class SelectionAndBathActivity extends LayoutGameActivityGP {
 				AchID = "YOUR_ACHIEVEMENT_ID_4";
 
 			try {
-				if (mClient.isConnected()) {
+				if (getApiClient().isConnected()) {
 
 					Games.Achievements.unlock(getApiClient(), AchID);
 					startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()), 1);
