@@ -360,7 +360,7 @@ public class PetCareActivity extends LayoutGameActivityGP {
 					
 				  public void onUpdate(float pSecondsElapsed) 
 				   {
-					  
+				   final IUpdateHandler loadingCheck = this;
 				   runOnUpdateThread(new Runnable()
 					 {
 				    public void run()
@@ -378,7 +378,9 @@ public class PetCareActivity extends LayoutGameActivityGP {
 							
 							   // The scene switch and dialog setup go through myHandler, so they
 							   // run on the thread that created the handler in
-							   // onCreateEngineOptions rather than on the update thread.
+							   // onCreateEngineOptions rather than on the update thread. The check
+							   // then removes itself, so they are sent once.
+							   loadingScene.unregisterUpdateHandler(loadingCheck);
 							   myHandler.sendEmptyMessage(showDecorationSceneId);
 							  }
 					     }//run close
@@ -568,10 +570,11 @@ public class PetCareActivity extends LayoutGameActivityGP {
 	
 	public boolean allScenesLoaded()
 	{
-		// A texture still missing from hardware resets myTexturesCount to zero and returns at
-		// once, so a partial count never reaches the final comparison. With an empty texture list
-		// the count and size are both 0, and the result rests only on
-		// exitDialog.myTexturesLoaded().
+		// The count starts from zero on each call. A texture still missing from hardware resets
+		// myTexturesCount to zero and returns at once, so a partial count never reaches the final
+		// comparison. With an empty texture list the count and size are both 0, and the result
+		// rests only on exitDialog.myTexturesLoaded().
+		petCareScene.myTexturesCount=0;
 		for(int i=0;i<petCareScene.myTextures.size();)
 			  {
 			   if(petCareScene.myTextures.get(i).isLoadedToHardware())

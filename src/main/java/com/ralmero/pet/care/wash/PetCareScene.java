@@ -1138,7 +1138,9 @@ public class PetCareScene extends Scene {
 		activitySelectionButton.registerEntityModifier(buttonsModifier);
 	}
 	public boolean isAllTexuresLoaded() {
-		// Any atlas not yet on the hardware resets the count and ends the check with false.
+		// The count starts from zero on each call. Any atlas not yet on the hardware resets the
+		// count and ends the check with false.
+		myTexturesCount = 0;
 		for (int i = 0; i < myTextures.size(); i++) {
 			if (!myTextures.get(i).isLoadedToHardware()) {
 				myTexturesCount = 0;
