@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectionAndBathActivityTest {
@@ -209,6 +210,25 @@ public class SelectionAndBathActivityTest {
 		player.back().tap(205, 635);
 		assertEquals(MainMenuActivity.class.getName(), player.nextStartedActivity().getComponent().getClassName());
 		assertTrue(player.activity.isFinishing());
+	}
+
+	/** The stand-in capture calls back on the thread that asked, here one standing for the render thread. */
+	@Test
+	public void aScreenshotEndedOnTheRenderThreadToastsOnTheUiThread() throws InterruptedException {
+		Player<SelectionAndBathActivity> player = toBath();
+		Throwable[] thrown = new Throwable[1];
+		Thread render = new Thread(() -> {
+			try {
+				SelectionAndBathActivity.petBathScene.TakeScreenShot("shot.png", "Saved.", false);
+			} catch (Throwable t) {
+				thrown[0] = t;
+			}
+		});
+		render.start();
+		render.join();
+		assertNull(thrown[0]);
+		player.idle(0.1);
+		assertEquals("Unable to process this time. Please try again later.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
