@@ -198,17 +198,7 @@ public class PetCareActivityTest {
 	@Test
 	public void aScreenshotFinishedOnTheRenderThreadToastsOnTheUiThread() throws InterruptedException {
 		care();
-		Throwable[] thrown = new Throwable[1];
-		Thread render = new Thread(() -> {
-			try {
-				scene.TakeScreenShot("shot.png", "Saved.", false);
-			} catch (Throwable t) {
-				thrown[0] = t;
-			}
-		});
-		render.start();
-		render.join();
-		assertNull(thrown[0]);
+		assertNull(Player.thrownOnAnotherThread(() -> scene.TakeScreenShot("shot.png", "Saved.", false)));
 		player.idle(0.1);
 		assertEquals("Unable to process this time. Please try again later.", ShadowToast.getTextOfLatestToast());
 	}

@@ -108,6 +108,21 @@ class Player<A extends Activity> {
 		return idle(0.1);
 	}
 
+	/** Runs work on a thread of its own, as the engine's render thread would, and gives what it threw, if anything. */
+	static Throwable thrownOnAnotherThread(Runnable work) throws InterruptedException {
+		Throwable[] thrown = new Throwable[1];
+		Thread other = new Thread(() -> {
+			try {
+				work.run();
+			} catch (Throwable t) {
+				thrown[0] = t;
+			}
+		});
+		other.start();
+		other.join();
+		return thrown[0];
+	}
+
 	Intent nextStartedActivity() {
 		return shadowOf(activity).getNextStartedActivity();
 	}

@@ -216,17 +216,7 @@ public class SelectionAndBathActivityTest {
 	@Test
 	public void aScreenshotEndedOnTheRenderThreadToastsOnTheUiThread() throws InterruptedException {
 		Player<SelectionAndBathActivity> player = toBath();
-		Throwable[] thrown = new Throwable[1];
-		Thread render = new Thread(() -> {
-			try {
-				SelectionAndBathActivity.petBathScene.TakeScreenShot("shot.png", "Saved.", false);
-			} catch (Throwable t) {
-				thrown[0] = t;
-			}
-		});
-		render.start();
-		render.join();
-		assertNull(thrown[0]);
+		assertNull(Player.thrownOnAnotherThread(() -> SelectionAndBathActivity.petBathScene.TakeScreenShot("shot.png", "Saved.", false)));
 		player.idle(0.1);
 		assertEquals("Unable to process this time. Please try again later.", ShadowToast.getTextOfLatestToast());
 	}
