@@ -57,8 +57,6 @@ public class Loading extends Scene {
     public void attachChilds() {
         attachChild(loading);
 
-        boolean comingFromGamePlay = Settings.comingFromGamePlay;
-
     }
 
     /**

@@ -58,8 +58,6 @@ public class LoadingGP extends Scene {
     public void attachChilds() {
         attachChild(loading);
 
-        boolean comingFromGamePlay = Settings.comingFromGamePlay;
-
     }
 
     /**

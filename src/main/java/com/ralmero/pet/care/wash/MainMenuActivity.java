@@ -88,7 +88,7 @@ public class MainMenuActivity extends LayoutGameActivityGP {
 	boolean beating = false;
 	boolean firsttime;
 	
-	private float PlayScale = (float) 0.9;
+	private float PlayScale = 0.9f;
 	public float rot = 1;
 	Sound btns, boils;
 	FrameLayout adsLayout;
@@ -211,7 +211,6 @@ public class MainMenuActivity extends LayoutGameActivityGP {
 				loadscene();
 				// The loading sprite is only needed until the menu scene replaces LoadingScene.
 				bg1.detachSelf();
-				boolean b = Settings.FirstTime;
 				mEngine.setScene(scene);
 				
 				if (Settings.MusicEnable) 
@@ -387,7 +386,6 @@ public class MainMenuActivity extends LayoutGameActivityGP {
 		.getVertexBufferObjectManager()) {
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		int who = pSceneTouchEvent.getAction();
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 			if(Settings.SoundsEnable){
 			clickSound.play();
@@ -428,7 +426,6 @@ public class MainMenuActivity extends LayoutGameActivityGP {
 		.getVertexBufferObjectManager()) {
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		int who = pSceneTouchEvent.getAction();
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 			// The click sounds only when turning sound off, because sounds are still enabled at
 			// that point. Turning sound on stays silent.
@@ -448,7 +445,6 @@ public class MainMenuActivity extends LayoutGameActivityGP {
 		return true;
 	}
 	};
-	boolean googleplay=Prefs.getSignIn();
 
 	
 	
@@ -681,7 +677,6 @@ public class MainMenuActivity extends LayoutGameActivityGP {
 		LoadingScene = new Scene();
 		bg1 = new Sprite(0, 0, bgltr, this.getVertexBufferObjectManager());
 		LoadingScene.attachChild(bg1);
-		boolean a = Settings.FirstTime;
 
 	}
 

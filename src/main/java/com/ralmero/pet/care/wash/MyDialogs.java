@@ -304,8 +304,8 @@ public class MyDialogs extends Scene {
 		if (buttonsEntity.getChildCount() == 1) {
 			sumOfWidthOfChild = ((AnimatedSprite) buttonsEntity
 					.getChildByIndex(0)).getWidthScaled();
-			float posX = (float) (background.getWidthScaled() - sumOfWidthOfChild) / 2;
-			float posY = (float) (1);
+			float posX = (background.getWidthScaled() - sumOfWidthOfChild) / 2;
+			float posY = 1;
 			buttonsEntity.getChildByIndex(0).setPosition(posX, posY);
 
 		} else if (buttonsEntity.getChildCount() == 2) {
@@ -317,8 +317,8 @@ public class MyDialogs extends Scene {
 					+ background.getWidthScaled() * 0.02f
 					+ ((AnimatedSprite) buttonsEntity.getChildByIndex(1))
 							.getWidthScaled();
-			float posX = (float) (background.getWidthScaled() - sumOfWidthOfChild) / 2;
-			float posY = (float) (1);
+			float posX = (background.getWidthScaled() - sumOfWidthOfChild) / 2;
+			float posY = 1;
 
 			buttonsEntity.getChildByIndex(0).setPosition(posX, posY);
 			posX = posX + (((AnimatedSprite) buttonsEntity.getChildByIndex(0))
@@ -337,8 +337,8 @@ public class MyDialogs extends Scene {
 					+ background.getWidthScaled() * 0.01f
 					+ ((AnimatedSprite) buttonsEntity.getChildByIndex(2))
 							.getWidthScaled();
-			float posX = (float) (background.getWidthScaled() - sumOfWidthOfChild) / 2;
-			float posY = (float) (1);
+			float posX = (background.getWidthScaled() - sumOfWidthOfChild) / 2;
+			float posY = 1;
 
 			buttonsEntity.getChildByIndex(0).setPosition(posX, posY);
 			posX = posX + (((AnimatedSprite) buttonsEntity.getChildByIndex(0))

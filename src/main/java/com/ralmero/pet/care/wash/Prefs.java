@@ -365,7 +365,7 @@ public class Prefs {
 		if (getUserID() == null) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
 			String currentDateandTime = sdf
-					.format(new Date(System.currentTimeMillis())).toString();
+					.format(new Date(System.currentTimeMillis()));
 			myprefEdit.putString("mUserID", "tls" + currentDateandTime)
 					.commit();
 			Log.d("mUserID", "gss" + currentDateandTime);
