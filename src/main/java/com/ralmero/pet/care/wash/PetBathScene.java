@@ -179,9 +179,9 @@ public class PetBathScene extends Scene {
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
 				{
 					
-					cxt.myHandler.sendEmptyMessage(5);
+					cxt.myHandler.sendEmptyMessage(SelectionAndBathActivity.showChartBoost);
 					
-					cxt.myHandler.sendEmptyMessage(9);
+					cxt.myHandler.sendEmptyMessage(SelectionAndBathActivity.showTryOtherDialogId);
 					Prefs.AddPetCompletion(Settings.selectedPetNo, "Bath");
 
 					cxt.UnlocAchievement();
@@ -976,7 +976,7 @@ public class PetBathScene extends Scene {
 					if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
 					{
 				
-						cxt.myHandler.sendEmptyMessage(3);
+						cxt.myHandler.sendEmptyMessage(SelectionAndBathActivity.showExitDialogId);
 						setCurrentTileIndex(1);
 					}
 					else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP)

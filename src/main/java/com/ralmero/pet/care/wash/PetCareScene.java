@@ -739,7 +739,7 @@ public class PetCareScene extends Scene {
 				// ACTION_UP on the button.
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 					myCxt.myHandler.sendEmptyMessage(12);
-					myCxt.myHandler.sendEmptyMessage(9);
+					myCxt.myHandler.sendEmptyMessage(PetCareActivity.showTryOtherDialogId);
 					Prefs.AddPetCompletion(Settings.selectedPetNo, "Care");
 					myCxt.UnlocAchievement();
 					if (Settings.SoundsEnable)
@@ -766,7 +766,7 @@ public class PetCareScene extends Scene {
 					setCurrentTileIndex(0);
 					if (Settings.SoundsEnable)
 						myCxt.ClickSound.play();
-					myCxt.myHandler.sendEmptyMessage(3);
+					myCxt.myHandler.sendEmptyMessage(PetCareActivity.showExitDialogId);
 				}
 				return true;
 			}
@@ -939,11 +939,11 @@ public class PetCareScene extends Scene {
 			registerTouchArea(thermometer);
 		q = 0;
 		if (!Prefs.getToys(name)) {
-			myCxt.myHandler.sendEmptyMessage(6);
+			myCxt.myHandler.sendEmptyMessage(PetCareActivity.showStoreActivityId);
 		} else {
 
-			// A locked toy only sends message 6 to the activity. An unlocked one is added at 160 ×
-			// 160 with a random x and y = 220, free to drag.
+			// A locked toy only sends showStoreActivityId to the activity. An unlocked one is added
+			// at 160 × 160 with a random x and y = 220, free to drag.
 			tempSprite = new AddedItems(myCxt.cameraWidth / 2,
 					myCxt.cameraHeight / 2, get_sprite(160, 160,
 							"petcare/toys/" + name + ".png"), false,PetCareScene.this);
@@ -959,7 +959,7 @@ public class PetCareScene extends Scene {
 			registerTouchArea(spoon);
 		q = 0;
 		if (!Prefs.getCookies(name)) {
-			myCxt.myHandler.sendEmptyMessage(6);
+			myCxt.myHandler.sendEmptyMessage(PetCareActivity.showStoreActivityId);
 		} else {
 
 			// Cookies are built eatable and placed lower, at y = 480.

@@ -161,9 +161,9 @@ public class PetDressupActivity extends LayoutGameActivityGP {
 
 				case showDecorationSceneId:
 
-					// 8 is the value of showExchangerAd, so opening the dress-up scene also queues
-					// an interstitial ad through the same handler.
-					myHandler.sendEmptyMessage(8);
+					// Opening the dress-up scene also queues an interstitial ad through the same
+					// handler.
+					myHandler.sendEmptyMessage(showExchangerAd);
 
 					if (Settings.buttonsName != null && Settings.buttonsName.contains("dressup")) {
 						Settings.buttonsName.remove("dressup");

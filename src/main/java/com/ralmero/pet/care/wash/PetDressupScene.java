@@ -404,8 +404,8 @@ public class PetDressupScene extends Scene {
 					// Work is done on down; up only sets the achievement flag and restores the
 					// tile. The pet is marked as having finished "Dressup" before the completion
 					// check on up.
-					cxt.myHandler.sendEmptyMessage(5);
-					cxt.myHandler.sendEmptyMessage(9);
+					cxt.myHandler.sendEmptyMessage(PetDressupActivity.showChartBoost);
+					cxt.myHandler.sendEmptyMessage(PetDressupActivity.showTryOtherDialogId);
 					Prefs.AddPetCompletion(Settings.selectedPetNo,"Dressup");
 					cxt.UnlocAchievement();
 					ButtonLayer.setVisible(false);
@@ -428,7 +428,7 @@ public class PetDressupScene extends Scene {
 					setCurrentTileIndex(0);
 					if(Settings.SoundsEnable)
 						cxt.ClickSound.play();
-					cxt.myHandler.sendEmptyMessage(3);
+					cxt.myHandler.sendEmptyMessage(PetDressupActivity.showExitDialogId);
 				}
 				return true;
 			}
@@ -517,7 +517,7 @@ public class PetDressupScene extends Scene {
 	 */
 	public void sceneGenerator() {
 		// The image name comes from Settings.getButtonNum(); for example 2 gives "2.png". A down
-		// is used up with no action, and the up sends message 9.
+		// is used up with no action, and the up sends showTryOtherDialogId.
 		activitySelectionButton = new Sprite(80, 450, get_sprite(421, 306,
 				Settings.getButtonNum() + ".png"), cxt
 				.getVertexBufferObjectManager()) {
@@ -527,7 +527,7 @@ public class PetDressupScene extends Scene {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 
 				} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP)
-					cxt.myHandler.sendEmptyMessage(9);
+					cxt.myHandler.sendEmptyMessage(PetDressupActivity.showTryOtherDialogId);
 				return true;
 			}
 		};
@@ -628,10 +628,10 @@ public class PetDressupScene extends Scene {
 		clearChildScene();
 		secondClickOnButton = false;
 		capsButton.setCurrentTileIndex(0);
-		// A locked cap only sends message 6 to the activity's handler and changes nothing on the
-		// pet.
+		// A locked cap only sends showStoreActivityId to the activity's handler and changes
+		// nothing on the pet.
 		if (!Prefs.getCaps(name))
-			cxt.myHandler.sendEmptyMessage(6);
+			cxt.myHandler.sendEmptyMessage(PetDressupActivity.showStoreActivityId);
 		else {
 			// The first pick creates the atlas and sprite and attaches the sprite to the pet's cap
 			// entity at offset (-7, -124).
@@ -669,7 +669,7 @@ public class PetDressupScene extends Scene {
 		secondClickOnButton = false;
 		glassesButton.setCurrentTileIndex(0);
 		if (!Prefs.getGlass(name))
-			cxt.myHandler.sendEmptyMessage(6);
+			cxt.myHandler.sendEmptyMessage(PetDressupActivity.showStoreActivityId);
 		else {
 			if (glasses == null) {
 				glassesAtlas = new BitmapTextureAtlas(cxt.getTextureManager(),
@@ -702,7 +702,7 @@ public class PetDressupScene extends Scene {
 		secondClickOnButton = false;
 		dressesButton.setCurrentTileIndex(0);
 		if (!Prefs.getDresses(name))
-			cxt.myHandler.sendEmptyMessage(6);
+			cxt.myHandler.sendEmptyMessage(PetDressupActivity.showStoreActivityId);
 		else {
 			if (dresses == null) {
 				dressesAtlas = new BitmapTextureAtlas(cxt.getTextureManager(),

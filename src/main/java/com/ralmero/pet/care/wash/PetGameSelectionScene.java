@@ -174,11 +174,11 @@ public void loadRes(){
  */
 public void onNextClick(){
 	if(petBath.getCurrentTileIndex() == 1){
-		myCxt.myHandler.sendEmptyMessage(2);	
+		myCxt.myHandler.sendEmptyMessage(SelectionAndBathActivity.loadBathSceneId);	
 	}else if(petCare.getCurrentTileIndex() == 1){
-		myCxt.myHandler.sendEmptyMessage(7);
+		myCxt.myHandler.sendEmptyMessage(SelectionAndBathActivity.startCareActivityId);
 	}else if(petDressUp.getCurrentTileIndex() == 1){
-		myCxt.myHandler.sendEmptyMessage(4);
+		myCxt.myHandler.sendEmptyMessage(SelectionAndBathActivity.startDressupActivityId);
 	}
 }
 

@@ -90,7 +90,7 @@ public void loadRes(){
 	        	 
 	        	 // Sends the same message whichever pet is chosen. The pet itself is carried in
 	        	 // Settings.selectedPetNo.
-	        	 myCxt.myHandler.sendEmptyMessage(1);
+	        	 myCxt.myHandler.sendEmptyMessage(SelectionAndBathActivity.showGameSelectionSceneId);
 	         }
 	         
 	         return true;
