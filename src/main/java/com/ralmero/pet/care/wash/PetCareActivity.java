@@ -117,10 +117,10 @@ public class PetCareActivity extends LayoutGameActivityGP {
 
 	@Override
 	public org.andengine.engine.options.EngineOptions onCreateEngineOptions() {
-    DisplayMetrics pdisplagetrics=new DisplayMetrics ();
+    DisplayMetrics displayMetrics=new DisplayMetrics ();
 		
 		
-		  getWindowManager().getDefaultDisplay().getMetrics(pdisplagetrics);
+		  getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 	    
 		    
 		   	 // The camera size is fixed at 540x960 whatever the display metrics say. Settings

@@ -74,7 +74,7 @@ public class PetCareScene extends Scene {
 	Entity MainItemLayer;
 	Entity TempToping;
 	public boolean feederSoundPlaying, stopItemsMovement, DontMoveItems;
-	int myTexturesCount, q = 0;
+	int myTexturesCount, toolTakenByBar = 0;
 	Sprite RatingDialog;
 	ArrayList<Toys> myToys;
 	ArrayList<Cookies> myCookies;
@@ -215,17 +215,17 @@ public class PetCareScene extends Scene {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 					Log.d("CroosBtn", "Clicked" + cross.getX());
 					// Clearing isAttached first lets item dragging in onSceneTouchEvent work
-					// again. q records the tool that opening a bar took away, so closing it gives
-					// back only that: 1 for toys and the thermometer, 2 for cookies and the spoon,
-					// 0 when the tool was not in play.
+					// again. toolTakenByBar records the tool that opening a bar took away, so
+					// closing it gives back only that: 1 for toys and the thermometer, 2 for
+					// cookies and the spoon, 0 when the tool was not in play.
 					barScene.isAttached = false;
 					PetCareScene.this.clearChildScene();
-					if (q == 1) {
+					if (toolTakenByBar == 1) {
 						registerTouchArea(thermometer);
-					} else if (q == 2) {
+					} else if (toolTakenByBar == 2) {
 						registerTouchArea(spoon);
 					}
-					q = 0;
+					toolTakenByBar = 0;
 				}
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 					// The cross stays off until the next bar finishes sliding in.
@@ -349,7 +349,7 @@ public class PetCareScene extends Scene {
 					bar.attachChild(cross);
 					setChildScene(barScene);
 					if (unregisterTouchArea(thermometer))
-						q = 1;
+						toolTakenByBar = 1;
 					thermometer.unregisterEntityModifier(buttonsModifier);
 					// Slides the bar from y = -480 to 80 over 0.7 s. The listener pins the final
 					// position, then on the update thread removes the modifier and only after that
@@ -403,7 +403,7 @@ public class PetCareScene extends Scene {
 					bar.attachChild(cross);
 					setChildScene(barScene);
 					if (unregisterTouchArea(spoon))
-						q = 2;
+						toolTakenByBar = 2;
 					bar.registerEntityModifier(barMoveModifierY =
 							   new MoveYModifier(0.7f, PetCareScene.this.getY(-480), PetCareScene.this.getY(80),
 					                 new IEntityModifier.IEntityModifierListener() 
@@ -935,9 +935,9 @@ public class PetCareScene extends Scene {
 		PetCareScene.this.clearChildScene();
 		// Choosing a toy closes the bar the same way the cross does and gives the thermometer its
 		// touch area back if opening the bar took it.
-		if (q == 1)
+		if (toolTakenByBar == 1)
 			registerTouchArea(thermometer);
-		q = 0;
+		toolTakenByBar = 0;
 		if (!Prefs.getToys(name)) {
 			myCxt.myHandler.sendEmptyMessage(PetCareActivity.showStoreActivityId);
 		} else {
@@ -955,9 +955,9 @@ public class PetCareScene extends Scene {
 	public void addCookies(int name) {
 		barScene.isAttached = false;
 		PetCareScene.this.clearChildScene();
-		if (q == 2)
+		if (toolTakenByBar == 2)
 			registerTouchArea(spoon);
-		q = 0;
+		toolTakenByBar = 0;
 		if (!Prefs.getCookies(name)) {
 			myCxt.myHandler.sendEmptyMessage(PetCareActivity.showStoreActivityId);
 		} else {
