@@ -289,7 +289,6 @@ public class PetBathScene extends Scene {
 				}
 
 					if(pSceneTouchEvent.getAction() ==  TouchEvent.ACTION_MOVE){
-						pSceneTouchEvent.getY();
 
 							// The sprite is one 160 by 200 frame, so the bottle sits about 107
 							// left of and 133 above the finger.
@@ -456,7 +455,6 @@ public class PetBathScene extends Scene {
 						}
 					
 					}
-					pSceneTouchEvent.getAction();
 					
 				return true;
 				}
@@ -840,7 +838,6 @@ public class PetBathScene extends Scene {
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
 				if(pSceneTouchEvent.getAction() ==  TouchEvent.ACTION_MOVE){
-					pSceneTouchEvent.getX();
 					setPosition(pSceneTouchEvent.getX()-getWidthScaled() / 1.5f, pSceneTouchEvent.getY()-getHeightScaled() / 1.5f);	
 
 				}
@@ -1386,7 +1383,6 @@ public class PetBathScene extends Scene {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
-					pSceneTouchEvent.getAction();
 					if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP)
 					{
 						Settings.startSelectedActivity(cxt);

@@ -734,7 +734,6 @@ public class PetCareScene extends Scene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				pSceneTouchEvent.getAction();
 				// Completion is recorded on ACTION_DOWN, so a press counts even without a matching
 				// ACTION_UP on the button.
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
