@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
@@ -32,8 +31,6 @@ import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
 import org.andengine.entity.scene.Scene;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.font.FontFactory;
-import org.andengine.opengl.texture.TextureOptions;
-import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.ui.activity.LayoutGameActivityGP;
 
@@ -69,7 +66,6 @@ public class SelectionAndBathActivity extends LayoutGameActivityGP {
 	FrameLayout adsLayout;
 
 	Font mFont;
-	BitmapTextureAtlas fontTexture;
 
 	static PetBathScene petBathScene;
 
@@ -100,10 +96,6 @@ public class SelectionAndBathActivity extends LayoutGameActivityGP {
 
 	@Override
 	public EngineOptions onCreateEngineOptions() {
-
-		final DisplayMetrics dm = new DisplayMetrics();
-
-		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		cameraHeight = 960;
 		Settings.Height = cameraHeight;
@@ -398,11 +390,6 @@ public class SelectionAndBathActivity extends LayoutGameActivityGP {
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
-	}
-
-	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		TenlogixAds.dismissAll();
@@ -428,11 +415,8 @@ public class SelectionAndBathActivity extends LayoutGameActivityGP {
 
 	public void initializeFont() {
 
-		fontTexture = new BitmapTextureAtlas(getTextureManager(), 256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-
 		mFont = FontFactory.createFromAsset(this.getFontManager(), this.getTextureManager(), 512, 512, this.getAssets(), "JOINTBYPIZZADUDE.ttf", cameraWidth * 0.06f, true, Color.WHITE);
 
-		mEngine.getTextureManager().loadTexture(fontTexture);
 		mEngine.getFontManager().loadFont(mFont);
 
 	}
