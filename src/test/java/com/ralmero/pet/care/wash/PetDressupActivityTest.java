@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.andengine.entity.Entity;
-import org.andengine.entity.scene.Scene;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +49,6 @@ public class PetDressupActivityTest {
 		scene = PetDressupActivity.petDressupScene;
 	}
 
-	Scene shown() {
-		return game.activity.getEngine().getScene();
-	}
-
 	Player<PetDressupActivity> tap(float[] place) {
 		return game.tap(place[0], place[1]);
 	}
@@ -65,10 +60,10 @@ public class PetDressupActivityTest {
 	@Test
 	public void showsTheLoadingSceneThenTheDressupSceneOfThePet() {
 		game.idle(0.5);
-		assertSame(game.activity.loadingScene, shown());
+		assertSame(game.activity.loadingScene, game.shown());
 
 		play();
-		assertSame(scene, shown());
+		assertSame(scene, game.shown());
 		assertEquals(2, scene.mAnimal.mAnimalName);
 		assertSame(scene.mAnimal.bodySprite.getParent(), scene);
 		assertEquals(Arrays.asList("care"), Settings.buttonsName);
@@ -157,7 +152,7 @@ public class PetDressupActivityTest {
 		tap(OK).idle(0.1);
 		assertTrue(scene.SharingBar.isVisible());
 		tap(RATE_US).idle(0.1);
-		assertSame(scene, shown());
+		assertSame(scene, game.shown());
 		assertNull(game.nextStartedActivity());
 		assertEquals("Unable to process this time. Please try again later.", ShadowToast.getTextOfLatestToast());
 	}

@@ -13,6 +13,8 @@ import android.view.View;
 
 import java.time.Duration;
 
+import org.andengine.entity.scene.Scene;
+import org.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -51,6 +53,11 @@ class Player<A extends Activity> {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The scene that the game's engine shows now. */
+	Scene shown() {
+		return ((BaseGameActivity) activity).getEngine().getScene();
 	}
 
 	Player<A> idle(double seconds) {

@@ -14,7 +14,6 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.andengine.entity.scene.Scene;
 import org.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +40,6 @@ public class RoundTest {
 		Settings.buttonsName = new ArrayList<String>(Settings.activities);
 	}
 
-	private static Scene shown(Player<?> player) {
-		return ((org.andengine.ui.activity.BaseGameActivity) player.activity).getEngine().getScene();
-	}
-
 	/** The dialog that Done shows, as Done shows it, then its button. */
 	private static Player<?> answerTryOther(Player<?> player, android.os.Handler handler, float[] button) {
 		handler.sendEmptyMessage(9);
@@ -58,27 +53,27 @@ public class RoundTest {
 	@Test
 	public void yesRewardsTheActivityAndStartsTheNextOneForTheSamePetRoundAfterRound() {
 		Player<?> bath = Player.launch(SelectionAndBathActivity.class).idle(1.5);
-		assertTrue(shown(bath) instanceof PetBathScene);
+		assertTrue(bath.shown() instanceof PetBathScene);
 		assertEquals(2, Settings.getButtonNum());
 		answerTryOther(bath, ((SelectionAndBathActivity) bath.activity).myHandler, YES);
 		assertEquals(25, Prefs.getCoins());
 		assertTrue(bath.activity.isFinishing());
 
 		Player<?> care = Player.follow(bath.activity).idle(1.5);
-		assertSame(PetCareActivity.petCareScene, shown(care));
+		assertSame(PetCareActivity.petCareScene, care.shown());
 		assertEquals(3, PetCareActivity.petCareScene.mAnimal.mAnimalName);
 		assertEquals(3, Settings.getButtonNum());
 		answerTryOther(care, ((PetCareActivity) care.activity).myHandler, YES);
 		assertEquals(25 + 30, Prefs.getCoins());
 
 		Player<?> dressup = Player.follow(care.activity).idle(1.5);
-		assertSame(PetDressupActivity.petDressupScene, shown(dressup));
+		assertSame(PetDressupActivity.petDressupScene, dressup.shown());
 		assertEquals(1, Settings.getButtonNum());
 		answerTryOther(dressup, ((PetDressupActivity) dressup.activity).myHandler, YES);
 		assertEquals(25 + 30 + 50, Prefs.getCoins());
 
 		Player<?> bathAgain = Player.follow(dressup.activity).idle(1.5);
-		assertTrue(shown(bathAgain) instanceof PetBathScene);
+		assertTrue(bathAgain.shown() instanceof PetBathScene);
 		assertEquals(3, Settings.selectedPetNo);
 		assertEquals(Arrays.asList("care"), Settings.buttonsName);
 	}

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import org.andengine.entity.Entity;
-import org.andengine.entity.scene.Scene;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +31,6 @@ public class SelectionAndBathActivityTest {
 		Settings.buttonsName = new ArrayList<String>(Settings.activities);
 	}
 
-	private static Scene scene(Player<SelectionAndBathActivity> player) {
-		return player.activity.getEngine().getScene();
-	}
-
 	/** Where a sprite's point (x, y) of its own is on the camera. */
 	private static float[] at(Entity entity, float x, float y) {
 		return entity.convertLocalToSceneCoordinates(x, y);
@@ -44,7 +39,7 @@ public class SelectionAndBathActivityTest {
 	@Test
 	public void petSelectionPicksAFreePetShowsNextOnceAndSendsLockedPetsToTheStore() {
 		Player<SelectionAndBathActivity> player = Player.launch(SelectionAndBathActivity.class).idle(1.1);
-		PetSelectionScene pets = (PetSelectionScene) scene(player);
+		PetSelectionScene pets = (PetSelectionScene) player.shown();
 		SelectionAndBathActivity activity = player.activity;
 
 		player.tap(100, 400);
@@ -67,7 +62,7 @@ public class SelectionAndBathActivityTest {
 		assertFalse(activity.bearSound.isPlaying());
 
 		player.tap(280, 890).idle(0.1);
-		assertTrue(scene(player) instanceof PetGameSelectionScene);
+		assertTrue(player.shown() instanceof PetGameSelectionScene);
 	}
 
 	@Test
@@ -88,7 +83,7 @@ public class SelectionAndBathActivityTest {
 	@Test
 	public void gameSelectionSelectsOnlyOneGameAndNextStartsIt() {
 		Player<SelectionAndBathActivity> player = toGameSelection();
-		PetGameSelectionScene games = (PetGameSelectionScene) scene(player);
+		PetGameSelectionScene games = (PetGameSelectionScene) player.shown();
 
 		player.tap(380, 270);
 		assertEquals(1, games.petCare.getCurrentTileIndex());
@@ -115,7 +110,7 @@ public class SelectionAndBathActivityTest {
 	public void bathIsPlayedStepByStepToDone() {
 		Player<SelectionAndBathActivity> player = toBath();
 		SelectionAndBathActivity activity = player.activity;
-		PetBathScene bath = (PetBathScene) scene(player);
+		PetBathScene bath = (PetBathScene) player.shown();
 		assertSame(SelectionAndBathActivity.petBathScene, bath);
 		assertEquals(1, bath.mAnimal.mAnimalName);
 		assertOnlyToolTakingTouches(bath, bath.nailCutter);
@@ -187,7 +182,7 @@ public class SelectionAndBathActivityTest {
 	@Test
 	public void toolsThatAreLetGoGoBackAndTheNailCutterWaitsByThePaws() {
 		Player<SelectionAndBathActivity> player = toBath();
-		PetBathScene bath = (PetBathScene) scene(player);
+		PetBathScene bath = (PetBathScene) player.shown();
 
 		player.drag(110, 880, 200, 600);
 		assertEquals(220, bath.nailCutter.getX(), 0);
@@ -199,7 +194,7 @@ public class SelectionAndBathActivityTest {
 	@Test
 	public void backKeyOnTheBathShowsTheExitDialogOnce() {
 		Player<SelectionAndBathActivity> player = toBath();
-		PetBathScene bath = (PetBathScene) scene(player);
+		PetBathScene bath = (PetBathScene) player.shown();
 
 		player.back().back();
 		assertSame(player.activity.exitDialog, bath.getChildScene());
@@ -227,7 +222,7 @@ public class SelectionAndBathActivityTest {
 		Settings.selectedPetNo = 2;
 		Player<SelectionAndBathActivity> player = Player.launch(SelectionAndBathActivity.class).idle(1.2);
 
-		assertTrue(scene(player) instanceof PetBathScene);
-		assertEquals(2, ((PetBathScene) scene(player)).mAnimal.mAnimalName);
+		assertTrue(player.shown() instanceof PetBathScene);
+		assertEquals(2, ((PetBathScene) player.shown()).mAnimal.mAnimalName);
 	}
 }
